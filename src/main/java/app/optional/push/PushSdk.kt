@@ -21,7 +21,6 @@ import g.main.aza
 import g.main.azb
 import g.main.azv
 import g.main.bej
-import g.main.ben
 import g.main.beo
 import g.main.bff
 import g.main.bwj
@@ -47,7 +46,7 @@ class PushSdk private constructor() {
             Logger.setLogLevel(2)
         }
 
-        qa.a(ben())
+        qa.a(PushNetworkClient())
 
         val appInfo = PushAppInfo(context)
         val appLogConfig = ama().apply {
