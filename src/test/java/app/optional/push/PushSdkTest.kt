@@ -49,7 +49,7 @@ class PushSdkTest {
     @Test
     fun initHandsThePushSdkTheAppInfoListenersAndClient() {
         packageInfo.versionName = "1.2"
-        packageInfo.versionCode = 12
+        packageInfo.longVersionCode = 12
         SdkCoreData.config = SdkCoreData.Config(updateVersionCode = 34)
         val config = init(PushConfig("Demo", 1128, "store", "https://push.example.org"))
         with(config.appLog) {
