@@ -11,9 +11,9 @@ object SdkCoreData {
 
     fun getInstance() = this
 
-    fun sendLog(isSdkEvent: Boolean, eventName: String?, params: JSONObject?) = Log.d("SdkCoreData", "sendLog($isSdkEvent) $eventName $params")
+    fun sendLog(isSdkEvent: Boolean, eventName: String?, params: JSONObject?) { Log.d("SdkCoreData", "sendLog($isSdkEvent) $eventName $params") }
 
-    fun sendLog(eventName: String?, params: JSONObject?) = Log.d("SdkCoreData", "sendLog $eventName $params")
+    fun sendLog(eventName: String?, params: JSONObject?) { Log.d("SdkCoreData", "sendLog $eventName $params") }
 }
 
 object ChannelConstants {
