@@ -159,7 +159,7 @@ class PushSdk private constructor() {
         // appOverseaHost picks a host by region.
         val host = if (isI18n) {
             if (config.appOverseaHost.isEmpty()) {
-                if (I18nUtils.isAmerica()) CHINA_HOST else OVERSEA_HOST
+                if (I18nUtils.isAmerica()) OVERSEA_HOST else CHINA_HOST
             } else {
                 config.appOverseaHost
             }

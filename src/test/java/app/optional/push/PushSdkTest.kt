@@ -71,9 +71,9 @@ class PushSdkTest {
     @Test
     fun aBlankHostIsChosenByRegion() {
         Locale.setDefault(Locale.US)
-        assertEquals(PushSdk.CHINA_HOST, init().host)
-        Locale.setDefault(Locale.UK)
         assertEquals(PushSdk.OVERSEA_HOST, init().host)
+        Locale.setDefault(Locale.UK)
+        assertEquals(PushSdk.CHINA_HOST, init().host)
     }
 
     @Test
