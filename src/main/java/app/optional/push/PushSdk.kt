@@ -164,7 +164,7 @@ class PushSdk private constructor() {
                 config.appOverseaHost
             }
         } else {
-            "https://push-main.example"
+            CHINA_HOST
         }
         Timber.tag("push_service").d("getHost -> current host:$host")
         return host
