@@ -94,7 +94,7 @@ class PushSdk private constructor() {
             })
             .a(object : ani {
                 override fun b(ctx: Context?, from: Int, model: PushBody?): Boolean {
-                    Timber.tag("push_service").d("withPushReceiveHandler.onReceivePassThoughMsg -> from:$from model:${model.toString()}")
+                    Timber.tag("push_service").d("withPushReceiveHandler.onReceivePassThoughMsg -> from:$from model:$model")
                     val data = model?.msgData?.toString()
                     PushMessageRouter.handlePassThroughMessage(ctx, data, from, model?.extra)
                     // Returning true reports the pass-through message as handled.
@@ -102,7 +102,7 @@ class PushSdk private constructor() {
                 }
 
                 override fun a(ctx: Context?, from: Int, model: PushBody?, bitmap: Bitmap?): Notification? {
-                    Timber.tag("push_service").d("withPushReceiveHandler.buildNotification -> from:$from model:${model.toString()}")
+                    Timber.tag("push_service").d("withPushReceiveHandler.buildNotification -> from:$from model:$model")
                     // Returning null leaves notification building to the default handling.
                     return null
                 }
@@ -139,8 +139,7 @@ class PushSdk private constructor() {
                     put("strategy", pushConfig.redStrategy)
                 }
             }.let {
-                val badgeRegister = RedbadgeSetting.getInstance(context)
-                badgeRegister.setRedBadgeConfig(it.toString())
+                RedbadgeSetting.getInstance(context).setRedBadgeConfig(it.toString())
             }
         }
 
