@@ -33,7 +33,7 @@ class PushSdk private constructor() {
 
     var callbacks: MutableList<IPushCallback> = ArrayList()
     var config: PushConfig? = null
-    private lateinit var device : bwj.a
+    private lateinit var deviceConfigListener : bwj.a
 
 
     /**
@@ -112,8 +112,8 @@ class PushSdk private constructor() {
             .a(ManifestPushConfig(context))
             .zX()
         amb.zW().a(buildPush)
-        device = DeviceConfigListener(context)
-        bwj.addOnDeviceConfigUpdateListener(device)
+        deviceConfigListener = DeviceConfigListener(context)
+        bwj.addOnDeviceConfigUpdateListener(deviceConfigListener)
         // Lifecycle callbacks and badge settings are registered only in the main process, so they
         // are not duplicated in other processes.
         if(bff.isInMainProcess(context)) {
