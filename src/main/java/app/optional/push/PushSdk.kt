@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.Notification
 import android.content.Context
 import android.graphics.Bitmap
+import android.util.Log
 import com.bytedance.common.utility.Logger
 import com.bytedance.push.PushBody
 import com.bytedance.ttgame.module.push.api.IPushCallback
@@ -43,7 +44,7 @@ class PushSdk private constructor() {
         Timber.tag("push_service").d("init -> start init")
         config = pushConfig
         if (isDebugMode(context)) {
-            Logger.setLogLevel(2)
+            Logger.setLogLevel(Log.VERBOSE)
         }
 
         qa.a(PushNetworkClient())
